@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
 
     private ListView drawerList;
 
-    private b drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     private Boolean flag = false;
 
@@ -67,27 +67,27 @@ public class MainActivity extends BaseActivity {
         drawerList.setAdapter(new DrawerAdapter(this, SectionsPagerAdapter.titles));
         drawerList.setOnItemClickListener(new DrawerItemClickListener(viewPager, drawerLayout));
 
-        drawerToggle = new b(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
 
         // The null check covers the case where setSupportActionBar-style setup has not produced a
         // bar.
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
     }
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // drawerToggle is only set in setupDrawer, so this depends on onCreate having completed.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -124,29 +124,29 @@ public class MainActivity extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setupAds();
 
         viewPager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new SectionsPagerAdapter(f());
+        pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Indexes titles by page, so the pager must never have more pages than titles has
                 // entries.
-                g().a(SectionsPagerAdapter.titles[position]);
+                getSupportActionBar().setTitle(SectionsPagerAdapter.titles[position]);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Pass the event to ActionBarDrawerToggle, if it returns
         // true, then it has handled the app icon touch event
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
         //Synchronize the state of the drawer indicator/affordance with the linked DrawerLayout.
 
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
     }
 
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // To make List item coordinates same as Pager item coordinates
             pager.setCurrentItem(position - 1);
-            drawer.i(drawer.findViewById(R.id.left_drawer));
+            drawer.closeDrawer(drawer.findViewById(R.id.left_drawer));
 
         }
 

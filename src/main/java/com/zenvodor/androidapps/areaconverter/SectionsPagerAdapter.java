@@ -1,15 +1,15 @@
 package com.zenvodor.androidapps.areaconverter;
 
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.zenvodor.androidapps.areaconverter.fragments.AddSubtractFragment;
 import com.zenvodor.androidapps.areaconverter.fragments.AreaConverterFragment;
 
-public class SectionsPagerAdapter extends r {
+public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Its length is the page count, so with one title only position 0 is ever created.
@@ -20,14 +20,14 @@ public class SectionsPagerAdapter extends r {
      * Holds only fragments currently instantiated, keyed by page position. They are removed when
      * destroyed.
      */
-    SparseArray<h> fragments = new SparseArray<h>();
+    SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
-    public SectionsPagerAdapter(m fm) {
+    public SectionsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public h a(int position) {
+    public Fragment getItem(int position) {
         // Any other position gets AddSubtractFragment.
         if (position == 0)
             return new AreaConverterFragment();
@@ -35,21 +35,21 @@ public class SectionsPagerAdapter extends r {
     }
 
     @Override
-    public Object a(ViewGroup container, int position){
-        h fragment = (h) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position){
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 }

@@ -10,7 +10,7 @@ import android.transition.Slide;
 import android.view.Gravity;
 import android.view.MenuItem;
 
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     public void onBackPressed() {
@@ -38,7 +38,7 @@ public class SettingsActivity extends android.support.v7.app.e {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.settings_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // replace rather than add, so that recreating the activity does not stack a second
         // settings fragment in the container.

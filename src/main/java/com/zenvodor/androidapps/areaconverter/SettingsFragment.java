@@ -127,13 +127,13 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     private void showInfoDialog() {
-        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(getActivity());
-        builder.a(R.string.alert_message)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.alert_message)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        android.support.v7.app.d dialog = builder.b();
+        android.support.v7.app.AlertDialog dialog = builder.create();
 
         dialog.show();
     }
@@ -186,9 +186,9 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     private void showVideoAdDialog() {
-        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(getActivity());
-        builder.a(R.string.alert_video_ad_message)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.alert_video_ad_message)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // a() is checked again at the time of the tap, because the dialog can stay
                         // open after it was built.
@@ -197,12 +197,12 @@ public class SettingsFragment extends PreferenceFragment {
                         }
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
                 });
-        android.support.v7.app.d dialog = builder.b();
+        android.support.v7.app.AlertDialog dialog = builder.create();
 
         dialog.show();
     }

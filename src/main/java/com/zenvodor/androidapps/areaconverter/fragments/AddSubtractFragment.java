@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AddSubtractFragment extends h {
+public class AddSubtractFragment extends Fragment {
 
     // For storing when pressed
     private AreaValue firstUnit = new AreaValue(AreaValue.baseUnit);
@@ -47,7 +47,7 @@ public class AddSubtractFragment extends h {
         List<AreaValue> values = new ArrayList<AreaValue>(collection);
 
         return new AreaUnitSpinnerAdapter(
-                d(),
+                getContext(),
                 R.layout.custom_spinner_item,
                 values);
     }
@@ -96,20 +96,20 @@ public class AddSubtractFragment extends h {
 
                 // getPreferences keeps this in a file private to that activity, separate from the
                 // default preferences the settings screen uses.
-                SharedPreferences sharedPref = e().getPreferences(Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = getActivity().getPreferences(Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPref.edit();
                 edit.putInt(
-                        a(R.string.saved_operation_choice), choice);
+                        getString(R.string.saved_operation_choice), choice);
                 edit.commit();
             }
         });
     }
 
     private void restoreOperation(RadioGroup group) {
-        Activity context = e();
+        Activity context = getActivity();
         SharedPreferences sharedPref = context.getPreferences(Context.MODE_PRIVATE);
 
-        int choice = sharedPref.getInt(a(R.string.saved_operation_choice), -1);
+        int choice = sharedPref.getInt(getString(R.string.saved_operation_choice), -1);
 
         switch(choice) {
             case 1:
@@ -121,7 +121,7 @@ public class AddSubtractFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
         View rootView = inflater.
@@ -213,9 +213,9 @@ public class AddSubtractFragment extends h {
                 resultsView.setVisibility(View.VISIBLE);
 
                 // The keyboard is hidden only when some view holds focus.
-                View view = e().getCurrentFocus();
+                View view = getActivity().getCurrentFocus();
                 if (view != null) {
-                    InputMethodManager imm = (InputMethodManager)e().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class AreaConverterFragment extends h {
+public class AreaConverterFragment extends Fragment {
 
     Map<AreaValue.AreaUnit, EditText> unitInputs =
             new HashMap<AreaValue.AreaUnit, EditText>();
@@ -138,7 +138,7 @@ public class AreaConverterFragment extends h {
                 String unit = (String)row.getTag();
                 // With no stored selection, every unit counts as selected, so all rows show.
                 Set<String> values = preferences.getStringSet(
-                        a(R.string.pref_length_units), AreaValue.unitNames);
+                        getString(R.string.pref_length_units), AreaValue.unitNames);
 
                 if (values.contains(unit) == false) {
                     row.setVisibility(View.GONE);
@@ -150,13 +150,13 @@ public class AreaConverterFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
         View rootView = inflater.
                 inflate(R.layout.fragment_area_convertor, container, false);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(d());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         tableLayout = (TableLayout)rootView.findViewById(R.id.table_layout);
         for (AreaValue unit: AreaValue.getAll()) {
             TableRow row = (TableRow)inflater.
@@ -192,9 +192,9 @@ public class AreaConverterFragment extends h {
 
     public void focusDefaultUnit() {
         String defaultUnit = preferences.getString(
-                a(R.string.default_length_unit), AreaValue.defaultUnit.toString());
+                getString(R.string.default_length_unit), AreaValue.defaultUnit.toString());
         Set<String> values = preferences.getStringSet(
-                a(R.string.pref_length_units), AreaValue.unitNames);
+                getString(R.string.pref_length_units), AreaValue.unitNames);
 
         if (values.contains(defaultUnit)) {
             // valueOf needs the stored string to match an AreaUnit constant name exactly.
