@@ -12,9 +12,9 @@ import com.zenvodor.androidapps.areaconverter.fragments.AreaConverterFragment;
 public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Its length is the page count, so with one title only position 0 is ever created.
+     * Its length is the page count: one title per page, in page order.
      */
-    public static final String titles[] = {"Convert Area"};
+    public static final String titles[] = {"Convert Area", "Add/Subtract"};
 
     /**
      * Holds only fragments currently instantiated, keyed by page position. They are removed when
