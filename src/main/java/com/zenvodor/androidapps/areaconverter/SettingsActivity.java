@@ -14,7 +14,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
@@ -54,8 +54,8 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // The toolbar's home button closes this screen instead of starting a new MainActivity as
-        // back does.
+        // The toolbar's home button closes this screen instead of recreating MainActivity as back
+        // does.
         if (id == android.R.id.home) {
             finish();
             return true;

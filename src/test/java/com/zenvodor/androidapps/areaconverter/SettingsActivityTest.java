@@ -2,6 +2,7 @@ package com.zenvodor.androidapps.areaconverter;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.support.v7.app.AlertDialog;
@@ -25,6 +26,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -91,6 +93,8 @@ public class SettingsActivityTest {
         assertTrue(App.isLightTheme(activity));
 
         activity.onBackPressed();
+        // Back returns to the MainActivity below, recreated, rather than stacking a new one.
+        assertTrue((shadowOf(activity).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         App.next(activity, MainActivity.class);
         App.clickNavigation((Toolbar) activity.findViewById(R.id.settings_toolbar));
         assertTrue(activity.isFinishing());

@@ -172,14 +172,15 @@ public class AddSubtractFragment extends Fragment {
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty field counts as 0.
+                // An empty field counts as 0, and a lone decimal point parses as "0.", as in the
+                // converter.
                 BigDecimal value1 = BigDecimal.valueOf(0);
                 BigDecimal value2 = BigDecimal.valueOf(0);
                 if (firstInput.getText().toString() != null && !firstInput.getText().toString().isEmpty()) {
-                    value1 = new BigDecimal(firstInput.getText().toString());
+                    value1 = new BigDecimal(firstInput.getText().toString().equals(".") ? "0." : firstInput.getText().toString());
                 }
                 if (secondInput.getText().toString() != null && !secondInput.getText().toString().isEmpty()) {
-                    value2 = new BigDecimal(secondInput.getText().toString());
+                    value2 = new BigDecimal(secondInput.getText().toString().equals(".") ? "0." : secondInput.getText().toString());
                 }
 
                 firstUnit.setValue(value1);

@@ -80,9 +80,10 @@ public class AddSubtractFragmentTest {
     }
 
     @Test
-    public void anEmptyFieldCountsAsZeroAndADifferenceMayBeNegative() {
+    public void anEmptyFieldOrALonePointCountsAsZeroAndADifferenceMayBeNegative() {
         activity = App.start();
         ((RadioGroup) activity.findViewById(R.id.radio_add_sub)).check(R.id.subtract);
+        choose(R.id.length1, ".", SQ_M);
         choose(R.id.length2, "2", SQ_M);
         calculate();
         assertEquals("-2", result(SQ_M));
