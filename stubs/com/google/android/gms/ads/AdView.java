@@ -8,19 +8,19 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private b_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.d();
+            listener.onAdLoaded();
         }
     }
 }

@@ -3,9 +3,9 @@ package com.zenvodor.androidapps.areaconverter;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-public class AdFadeListener extends b_2 {
+public class AdFadeListener extends AdListener {
 
     Activity activity;
 
@@ -14,27 +14,27 @@ public class AdFadeListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void b() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // The activity's layout must contain R.id.adView, or this throws NullPointerException.
         View adView = activity.findViewById(R.id.adView);
         // Starts fully transparent and animates to opaque over 400 ms.

@@ -10,8 +10,11 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -24,7 +27,7 @@ public class SettingsFragment extends PreferenceFragment {
 
     private SharedPreferences preferences;
     private Boolean themeUnlocked;
-    private com.google.android.gms.ads.reward.c rewardedAd;
+    private RewardedVideoAd rewardedAd;
     /**
      * Turns stored unit names into their labels joined by ", ". Three units give "A, B, C", with
      * no separator after the last; an empty collection gives an empty builder.
@@ -62,10 +65,10 @@ public class SettingsFragment extends PreferenceFragment {
                         }
                     } else {
                         // Only reached while locked, and rewardedAd is assigned in onCreate
-                        // whenever themeUnlocked starts false. When a() returns true, returning
-                        // false leaves the switch as it was and the dialog is shown instead.
-                        // Otherwise the change is applied without unlocking.
-                        if (rewardedAd.a()) {
+                        // whenever themeUnlocked starts false. When isLoaded() returns true,
+                        // returning false leaves the switch as it was and the dialog is shown
+                        // instead. Otherwise the change is applied without unlocking.
+                        if (rewardedAd.isLoaded()) {
                             showVideoAdDialog();
                             return false;
                         } else {
@@ -190,10 +193,10 @@ public class SettingsFragment extends PreferenceFragment {
         builder.setMessage(R.string.alert_video_ad_message)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // a() is checked again at the time of the tap, because the dialog can stay
-                        // open after it was built.
-                        if (rewardedAd.a()) {
-                            rewardedAd.b();
+                        // isLoaded() is checked again at the time of the tap, because the dialog
+                        // can stay open after it was built.
+                        if (rewardedAd.isLoaded()) {
+                            rewardedAd.show();
                         }
                     }
                 })
@@ -220,43 +223,43 @@ public class SettingsFragment extends PreferenceFragment {
 
         // The ad object is only created while locked, and later code relies on that.
         if (!themeUnlocked) {
-            rewardedAd = i.a(getActivity());
-            rewardedAd.a(
+            rewardedAd = MobileAds.getRewardedVideoAdInstance(getActivity());
+            rewardedAd.loadAd(
                     getString(R.string.rewarded_ad_unit_id),
-                    new d_2.a().a());
-            rewardedAd.a(new com.google.android.gms.ads.reward.d() {
+                    new AdRequest.Builder().build());
+            rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
-                public void a() {
+                public void onRewardedVideoAdLoaded() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onRewardedVideoAdOpened() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onRewardedVideoStarted() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onRewardedVideoAdClosed() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onRewardedVideoAdLeftApplication() {
 
                 }
 
                 @Override
-                public void f() {
+                public void onRewardedVideoCompleted() {
 
                 }
 
                 @Override
-                public void a(com.google.android.gms.ads.reward.b bVar) {
+                public void onRewarded(RewardItem reward) {
                     // commit writes synchronously, so the unlock survives even if the screen
                     // closes at once. The title then switches to the unlocked text.
                     preferences.edit().putBoolean(getString(R.string.pref_video_watched_for_theme), true).commit();
@@ -266,7 +269,7 @@ public class SettingsFragment extends PreferenceFragment {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
                 }
             });
