@@ -32,7 +32,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
         // The slide-in enter transition is applied only on API 22 and above. Older devices open
         // without it.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Slide slide = new Slide(Gravity.START);
             getWindow().setEnterTransition(slide);
         }
